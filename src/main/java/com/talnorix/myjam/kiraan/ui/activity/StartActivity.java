@@ -1,0 +1,59 @@
+package com.talnorix.myjam.kiraan.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+
+import androidx.annotation.Nullable;
+
+import com.talnorix.myjam.kiraan.R;
+import com.talnorix.myjam.kiraan.base.BaseActivity;
+import com.talnorix.myjam.kiraan.d.WeatherPresenter;
+import com.talnorix.myjam.kiraan.ui.PermissDialog;
+import com.yanzhenjie.permission.b_2;
+
+public class StartActivity extends BaseActivity<WeatherPresenter> {
+    @Override
+    protected void initView() {
+        // If b_2.a returns false for phone-state and fine-location, a dialog is shown, and
+        // agreeing to it calls requestPermissions(true).
+        if (!b_2.a(this, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            PermissDialog permissDialog = new PermissDialog();
+            permissDialog.show(getSupportFragmentManager(), "permissDialog");
+            permissDialog.setOnAgreeListener(() -> presenter.requestPermissions(true));
+        } else {
+            // Otherwise activation is reported, and after 1000 ms MainActivity opens and this
+            // screen finishes, so Back does not return here.
+            presenter.reportActivation(context);
+            new Handler().postDelayed(() -> {
+                Intent intent = new Intent(context, MainActivity.class);
+                context.startActivity(intent);
+                ((Activity) context).finish();
+            }, 1000);
+
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any return with request code 101 asks for permissions again, whatever resultCode is.
+        if (requestCode == 101) {
+            presenter.requestPermissions(true);
+        }
+    }
+
+
+    @Override
+    protected WeatherPresenter createPresenter() {
+        return new WeatherPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_start;
+    }
+
+
+}
