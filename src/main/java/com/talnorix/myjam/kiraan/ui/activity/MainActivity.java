@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,6 @@ import com.talnorix.myjam.kiraan.base.view.WeatherView;
 import com.talnorix.myjam.kiraan.presenter.WeatherPresenter;
 import com.talnorix.myjam.kiraan.utils.AdLauncher;
 import com.talnorix.myjam.kiraan.utils.CalendarUtils;
-import com.talnorix.myjam.kiraan.utils.DividerDecoration;
 import com.talnorix.myjam.kiraan.utils.LocationTracker;
 import com.talnorix.myjam.kiraan.model.ADModel;
 import com.talnorix.myjam.kiraan.model.WeatherItem;
@@ -57,17 +57,17 @@ public class MainActivity extends BaseActivity<WeatherPresenter> implements Weat
     Toolbar mToolbar;
     @BindView(R.id.tv_temp)
     TextView mTvTemp;
-    @BindView(R.id.tv_region)
+    @BindView(R.id.tv_city)
     TextView mTvCity;
     @BindView(R.id.iv_ad)
     ImageView mIvAd;
-    @BindView(R.id.iv_temp)
+    @BindView(R.id.iv_temp_icon)
     ImageView mIvTempIcon;
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    @BindView(R.id.appbar_layout)
+    @BindView(R.id.app_bar_layout)
     AppBarLayout mAppbarLayout;
     @BindView(R.id.tv_temp_symbol)
     TextView mTvTempSymbol;
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity<WeatherPresenter> implements Weat
         launchTime = System.currentTimeMillis();
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         adapter = new WeatherAdapter(weatherItems);
-        DividerDecoration dividerDecoration = new DividerDecoration(this, 1);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1);
         dividerDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_divider));
         mRvWeather.addItemDecoration(dividerDecoration);
         mRvWeather.setLayoutManager(new LinearLayoutManager(this));

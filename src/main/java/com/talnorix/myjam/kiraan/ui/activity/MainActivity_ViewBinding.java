@@ -70,18 +70,18 @@ public class MainActivity_ViewBinding implements Unbinder {
         activity.mTvTempSymbol = Utils.findRequiredViewAsType(view, R.id.tv_temp_symbol, "field 'mTvTempSymbol'", TextView.class);
         activity.mAppbarLayout = Utils.findRequiredViewAsType(view, R.id.app_bar_layout, "field 'mAppbarLayout'", AppBarLayout.class);
         activity.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        // iv_setting and iv_share only get click handling. No activity field holds them.
-        View iv_setting = Utils.findRequiredView(view, R.id.iv_setting, "method 'onClick'");
-        firstClickTarget = iv_setting;
-        iv_setting.setOnClickListener(new DebouncingOnClickListener() {
+        // iv_del and iv_del_top only get click handling. No activity field holds them.
+        View iv_del = Utils.findRequiredView(view, R.id.iv_del, "method 'onClick'");
+        firstClickTarget = iv_del;
+        iv_del.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);
             }
         });
-        View iv_share = Utils.findRequiredView(view, R.id.iv_share, "method 'onClick'");
-        secondClickTarget = iv_share;
-        iv_share.setOnClickListener(new DebouncingOnClickListener() {
+        View iv_del_top = Utils.findRequiredView(view, R.id.iv_del_top, "method 'onClick'");
+        secondClickTarget = iv_del_top;
+        iv_del_top.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.onClick(v);

@@ -9,19 +9,19 @@ import androidx.annotation.Nullable;
 
 import com.talnorix.myjam.kiraan.R;
 import com.talnorix.myjam.kiraan.base.BaseActivity;
-import com.talnorix.myjam.kiraan.d.WeatherPresenter;
+import com.talnorix.myjam.kiraan.presenter.WeatherPresenter;
 import com.talnorix.myjam.kiraan.ui.PermissDialog;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 public class StartActivity extends BaseActivity<WeatherPresenter> {
     @Override
     protected void initView() {
-        // If b_2.a returns false for phone-state and fine-location, a dialog is shown, and
+        // If AndPermission.hasPermissions returns false for phone-state and fine-location, a dialog is shown, and
         // agreeing to it calls requestPermissions(true).
-        if (!b_2.a(this, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!AndPermission.hasPermissions(this, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)) {
             PermissDialog permissDialog = new PermissDialog();
             permissDialog.show(getSupportFragmentManager(), "permissDialog");
-            permissDialog.setOnAgreeListener(() -> presenter.requestPermissions(true));
+            permissDialog.setListener(() -> presenter.requestPermissions(true));
         } else {
             // Otherwise activation is reported, and after 1000 ms MainActivity opens and this
             // screen finishes, so Back does not return here.
