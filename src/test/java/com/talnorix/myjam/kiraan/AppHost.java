@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -112,8 +113,10 @@ public class AppHost {
             if (target != null) {
                 target.performClick();
             }
+            // the display draws frames while time passes (a pager's swipe moves on in them)
             int[] rounds = {0};
-            until(() -> ++rounds[0] > 15);
+            Activity shown = screen;
+            until(() -> draw(shown) != null && ++rounds[0] > 25);
             System.out.println("user: " + step);
             if (ShadowToast.shownToastCount() > toasts) {
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
@@ -135,9 +138,7 @@ public class AppHost {
             screen = screens.peek();
             System.out.println(screen.getClass().getSimpleName() + ": " + texts(screen.getWindow().getDecorView(), new StringBuilder()));
         }
-        View view = screen.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(picture));
+        Bitmap picture = draw(screen);
         File file = new File("target/screenshots/screen.png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -146,11 +147,18 @@ public class AppHost {
         System.out.println("screenshot: " + file);
     }
 
+    private static Bitmap draw(Activity screen) {
+        View view = screen.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        return picture;
+    }
+
     /**
-     * The shown texts, in the order of the view tree.
+     * The texts on the screen, in the order of the view tree.
      */
     private static StringBuilder texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return out;
         }
         if (view instanceof TextView && ((TextView) view).length() > 0) {
