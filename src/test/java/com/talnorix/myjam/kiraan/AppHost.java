@@ -21,11 +21,9 @@ import com.talnorix.myjam.kiraan.ui.activity.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,8 +55,7 @@ public class AppHost {
             shadowOf(app()).grantPermissions(PERMISSIONS);
         }
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        Activity start = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        Activity start = show(launch);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -68,10 +65,7 @@ public class AppHost {
             System.out.println("user taps the button, then " + (deny ? "denies for good" : "allows"));
             answerPermissionPrompt(!deny);
             if (deny) {
-                ShadowActivity.IntentForResult[] settings = new ShadowActivity.IntentForResult[1];
-                until(() -> (settings[0] = shadowOf(start).getNextStartedActivityForResult()) != null
-                        && settings[0].requestCode == 101);
-                System.out.println("opened " + settings[0].intent + " for request " + settings[0].requestCode);
+                System.out.println("opened " + startedForResult(start, 101) + " for request 101");
                 return;
             }
             launched(StartActivity.class);
@@ -123,8 +117,7 @@ public class AppHost {
             }
             Intent started = shadowOf(app()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
-                screens.push(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                        .asSubclass(Activity.class), started).setup().get());
+                screens.push(show(started));
             } else if (started != null) {
                 System.out.println("opened " + started.getAction() + " " + started.getDataString());
             }

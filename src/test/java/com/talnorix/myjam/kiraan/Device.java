@@ -18,6 +18,7 @@ import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -131,6 +132,24 @@ public final class Device {
             return false;
         });
         return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    /**
+     * The system shows the activity that the intent names.
+     */
+    public static Activity show(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /**
+     * Waits for the intent that the activity starts for this request code.
+     */
+    public static Intent startedForResult(Activity activity, int requestCode) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        until(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
+                && started[0].requestCode == requestCode);
+        return started[0].intent;
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -54,11 +54,9 @@ public class StartActivityTest {
     public void denyingForGoodOpensSettingsAndTheReturnAsksAgain() {
         StartActivity start = launchAndAgree();
         answerPermissionPrompt(false);
-        ShadowActivity.IntentForResult[] settings = new ShadowActivity.IntentForResult[1];
-        until(() -> (settings[0] = shadowOf(start).getNextStartedActivityForResult()) != null
-                && settings[0].requestCode == 101);
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings[0].intent.getAction());
-        shadowOf(start).receiveResult(settings[0].intent, Activity.RESULT_CANCELED, null);
+        Intent settings = startedForResult(start, 101);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(start).receiveResult(settings, Activity.RESULT_CANCELED, null);
         launched(BridgeActivity.class);
     }
 
