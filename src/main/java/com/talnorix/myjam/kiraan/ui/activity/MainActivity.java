@@ -100,6 +100,7 @@ public class MainActivity extends BaseActivity<WeatherPresenter> implements Weat
      * Start of the session, passed to reportToolDuration on exit.
      */
     private long launchTime;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
 
     /**
      * A click reports event "2". Event "1" is sent when a banner becomes visible.
@@ -201,8 +202,8 @@ public class MainActivity extends BaseActivity<WeatherPresenter> implements Weat
                     break;
                 } else {
                     if (i > 0) {
-                        if (hour < CalendarUtils.getHourOfDay(list.get(i).getDt())) {
-                            if (hour > list.get(i - 1).getDt()) {
+                        if (hour < CalendarUtils.getHourOfDay(list.get(i).getDt() * 1000)) {
+                            if (hour > CalendarUtils.getHourOfDay(list.get(i - 1).getDt() * 1000)) {
                                 weatherItem = list.get(i);
                                 break;
                             }
@@ -283,7 +284,8 @@ public class MainActivity extends BaseActivity<WeatherPresenter> implements Weat
 
         adapter.setNewData(weatherItems);
         mTvTitle.setText(R.string.today_weather);
-        mAppbarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
+        mAppbarLayout.removeOnOffsetChangedListener(offsetListener);
+        mAppbarLayout.addOnOffsetChangedListener(offsetListener = (appBarLayout, verticalOffset) -> {
 
             // The fraction runs from 0 when expanded to 1 when fully collapsed. For example, an
             // offset of -150 with a range of 300 gives 0.5, which halves the colour's alpha.
@@ -433,6 +435,12 @@ public class MainActivity extends BaseActivity<WeatherPresenter> implements Weat
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

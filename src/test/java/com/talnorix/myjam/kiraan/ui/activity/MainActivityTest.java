@@ -148,6 +148,9 @@ public class MainActivityTest {
         int width = main.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width / 3, main.mIvTop.getLayoutParams().height);
         assertEquals((int) (width / 6.4), main.mRlBottom.getLayoutParams().height);
+        // turned: the gone screen's banners stop
+        screen.recreate();
+        assertFalse(main.handler.hasMessages(1) || main.handler.hasMessages(3));
     }
 
     @Test

@@ -70,5 +70,10 @@ public class StartActivityTest {
         elapse(Duration.ofMillis(100));
         assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+        // turned within that second: still one weather screen
+        Robolectric.buildActivity(StartActivity.class).setup().recreate();
+        elapse(Duration.ofSeconds(1));
+        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }
