@@ -27,7 +27,7 @@ public class StartActivity extends BaseActivity<WeatherPresenter> {
             // screen finishes, so Back does not return here.
             presenter.reportActivation(context);
             new Handler().postDelayed(() -> {
-                if (((Activity) context).isDestroyed()) return;
+                if (isDestroyed()) return;
                 Intent intent = new Intent(context, MainActivity.class);
                 context.startActivity(intent);
                 ((Activity) context).finish();
