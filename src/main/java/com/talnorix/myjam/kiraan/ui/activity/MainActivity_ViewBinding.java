@@ -25,8 +25,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity activity;
     private View adClickTarget;
     private View topClickTarget;
-    private View firstClickTarget;
-    private View secondClickTarget;
+    private View delClickTarget;
+    private View delTopClickTarget;
 
     @UiThread
     public MainActivity_ViewBinding(final MainActivity activity, View view) {
@@ -72,7 +72,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         activity.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         // iv_del and iv_del_top only get click handling. No activity field holds them.
         View iv_del = Utils.findRequiredView(view, R.id.iv_del, "method 'onClick'");
-        firstClickTarget = iv_del;
+        delClickTarget = iv_del;
         iv_del.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -80,7 +80,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         View iv_del_top = Utils.findRequiredView(view, R.id.iv_del_top, "method 'onClick'");
-        secondClickTarget = iv_del_top;
+        delTopClickTarget = iv_del_top;
         iv_del_top.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -119,10 +119,10 @@ public class MainActivity_ViewBinding implements Unbinder {
             adClickTarget = null;
             topClickTarget.setOnClickListener(null);
             topClickTarget = null;
-            firstClickTarget.setOnClickListener(null);
-            firstClickTarget = null;
-            secondClickTarget.setOnClickListener(null);
-            secondClickTarget = null;
+            delClickTarget.setOnClickListener(null);
+            delClickTarget = null;
+            delTopClickTarget.setOnClickListener(null);
+            delTopClickTarget = null;
         }
     }
 }
