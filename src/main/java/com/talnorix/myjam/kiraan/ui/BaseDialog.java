@@ -1,6 +1,5 @@
 package com.talnorix.myjam.kiraan.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -56,14 +55,6 @@ public abstract class BaseDialog<T extends BasePresenter> extends DialogFragment
     int getLayoutId(@Nullable Bundle savedInstanceState);
 
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        Activity activity = (Activity) context;
-    }
-
-
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -81,8 +72,6 @@ public abstract class BaseDialog<T extends BasePresenter> extends DialogFragment
     @Override
     public void onStart() {
         super.onStart();
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams params =
                 getDialog().getWindow().getAttributes();
         int width = getScreenWidth(getActivity());
@@ -100,7 +89,7 @@ public abstract class BaseDialog<T extends BasePresenter> extends DialogFragment
      */
     private int getScreenWidth(FragmentActivity activity) {
         WindowManager wm = (WindowManager) activity
-                .getSystemService(activity.WINDOW_SERVICE);
+                .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         if (wm != null) {
             wm.getDefaultDisplay().getMetrics(dm);
