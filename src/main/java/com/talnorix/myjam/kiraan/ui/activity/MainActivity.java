@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity<WeatherPresenter> implements Weat
 
             // The fraction runs from 0 when expanded to 1 when fully collapsed. For example, an
             // offset of -150 with a range of 300 gives 0.5, which halves the colour's alpha.
-            mToolbar.setBackgroundColor(blendColor(getResources().getColor(R.color.colorPrimary), Math.abs((verticalOffset * 1.0f)) / appBarLayout.getTotalScrollRange()));
+            mToolbar.setBackgroundColor(blendColor(getResources().getColor(R.color.colorPrimary), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
             mTvTitle.setTextColor(blendColor(getResources().getColor(R.color.white), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
         });
 
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity<WeatherPresenter> implements Weat
         launchTime = System.currentTimeMillis();
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         adapter = new WeatherAdapter(weatherItems);
-        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_divider));
         mRvWeather.addItemDecoration(dividerDecoration);
         mRvWeather.setLayoutManager(new LinearLayoutManager(this));
