@@ -35,7 +35,7 @@ import retrofit2.http.Query;
  */
 public class WeatherPresenter extends BasePresenter<Activity> {
 
-    private static final int REQUEST_SETTING = 101;
+    public static final int REQUEST_SETTING = 101;
 
     interface Api {
         @GET("data/2.5/forecast")

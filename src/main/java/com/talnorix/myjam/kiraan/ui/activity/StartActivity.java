@@ -39,8 +39,8 @@ public class StartActivity extends BaseActivity<WeatherPresenter> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return with request code 101 asks for permissions again, whatever resultCode is.
-        if (requestCode == 101) {
+        // Any return from the settings page asks for permissions again, whatever resultCode is.
+        if (requestCode == WeatherPresenter.REQUEST_SETTING) {
             presenter.requestPermissions(true);
         }
     }
